@@ -7,7 +7,6 @@ import android.graphics.Camera;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class MainTest {
 
 	@Test
 	public void startShowsTheKeypad() {
-		assertEquals("1", ((Button) mMain.findViewById(R.id.btn_key_1)).getText().toString());
+		assertEquals("1", text(R.id.btn_key_1));
 		assertEquals(View.VISIBLE, mMain.findViewById(R.id.btn_cal_tax).getVisibility());
 		assertEquals("", text(R.id.edInput));
 	}
