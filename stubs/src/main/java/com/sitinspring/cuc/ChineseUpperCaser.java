@@ -18,7 +18,7 @@ public class ChineseUpperCaser {
 	public String toString() {
 		int dot = mAmount.indexOf('.');
 		String integer = dot < 0 ? mAmount : mAmount.substring(0, dot);
-		String decimals = dot < 0 ? "" : mAmount.substring(dot + 1) + "00";
+		String decimals = (dot < 0 ? "" : mAmount.substring(dot + 1)) + "00";
 		StringBuilder sb = new StringBuilder();
 		boolean zero = false; // zeros read since the last digit written
 		boolean groupUsed = false; // a digit written in the current four
@@ -46,8 +46,8 @@ public class ChineseUpperCaser {
 			sb.append('零');
 		}
 		sb.append('元');
-		int jiao = decimals.isEmpty() ? 0 : decimals.charAt(0) - '0';
-		int fen = decimals.isEmpty() ? 0 : decimals.charAt(1) - '0';
+		int jiao = decimals.charAt(0) - '0';
+		int fen = decimals.charAt(1) - '0';
 		if (jiao == 0 && fen == 0) {
 			return sb.append('整').toString();
 		}
