@@ -47,16 +47,15 @@ public class CommonUtils {
     		// 如果数据库文件不存在，从Raw中释放数据库文件   
     		if (!(new File(databaseFilename)).exists()) {
 
-    			InputStream is = context.getResources().openRawResource(R.raw.taxrate);
-    			FileOutputStream fos = new FileOutputStream(databaseFilename);
-    			byte[] buffer = new byte[8192];
-    			int count = 0;
-    			// Copies in 8 KB chunks until read reports end of stream.
-    			while ((count = is.read(buffer)) > 0) {
-    				fos.write(buffer, 0, count);
+    			try (InputStream is = context.getResources().openRawResource(R.raw.taxrate);
+    					FileOutputStream fos = new FileOutputStream(databaseFilename)) {
+    				byte[] buffer = new byte[8192];
+    				int count = 0;
+    				// Copies in 8 KB chunks until read reports end of stream.
+    				while ((count = is.read(buffer)) > 0) {
+    					fos.write(buffer, 0, count);
+    				}
     			}
-    			fos.close();
-    			is.close();
     		}
     		db = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 
@@ -70,13 +69,16 @@ public class CommonUtils {
     }
     
     /**
-     * Column order must match the TaxRate constructor's parameter order. No matching row gives
-     * null; with several rows the last one wins. The database is closed again before returning.
+     * Column order must match the TaxRate constructor's parameter order. No matching row, or a
+     * database that can't be opened, gives null; with several rows the last one wins. The
+     * database is closed again before returning.
      */
     public static TaxRate getTaxRateById(Context context,String id) {
 		SQLiteDatabase db = openDatabase(context);
 		Cursor c = null;
 		TaxRate tr = null;
+		if (db == null)
+			return tr;
 		try {
 			String taxratelist = "taxratelist";
 			String columns[] = {"area_zh", "area_en" ,"p_pension", "p_health", "p_unemployment", "p_housingfund", "e_pension", "e_health", "e_unemployment", "e_injury", "e_maternity", "e_housingfund", "capnumber"};
@@ -106,13 +108,15 @@ public class CommonUtils {
     
     /**
      * One map per row under the key "area", in the order SQLite returns them since no ORDER BY is
-     * given. An empty table gives an empty list.
+     * given. An empty table, or a database that can't be opened, gives an empty list.
      */
     public static List<Map<String, Object>> getTaxAreaList(Context context) {
 		SQLiteDatabase db = openDatabase(context);
 		Cursor c = null;
 		List<Map<String,Object>> mAreaTaxList = new ArrayList<Map<String,Object>>();
 		String[] columns1 = {"area_zh"};
+		if (db == null)
+			return mAreaTaxList;
 		try {
 			String taxratelist = "taxratelist";
 			c = db.query(taxratelist, columns1, null, null, null, null, null);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,6 +69,21 @@ public class TaxCalculationTest {
 			assertEquals(areas[i], ((Map<?, ?>) gridview.getAdapter().getItem(i)).get("area"));
 		}
 		assertShown(mMain, R.id.btn_select_area, "上海 五险一金 18.0%");
+	}
+
+	@Test
+	public void aDatabaseThatCannotBeOpenedGivesNoAreasAndNoRate() {
+		File database = new File("/data/data/com.leo.kang.tax/databases/taxrate2.0.db");
+		database.mkdirs();
+		try {
+			mMain.findViewById(R.id.btn_select_area).performClick();
+			Intent started = shadowOf(mMain).getNextStartedActivityForResult().intent;
+			TaxRateGrid grid = Robolectric.buildActivity(TaxRateGrid.class, started).setup().get();
+			assertEquals(0, ((GridView) grid.findViewById(R.id.gridview)).getAdapter().getCount());
+			assertNull(CommonUtils.getTaxRateById(grid, "1"));
+		} finally {
+			database.delete();
+		}
 	}
 
 	@Test
