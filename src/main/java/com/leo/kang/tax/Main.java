@@ -65,6 +65,19 @@ public class Main extends Activity implements View.OnClickListener {
 		
 		
 		super.onResume();
+		// Back from TaxCalculatorDetails the static popup is still the one it built; take it back.
+		if (PopupMenu.mView.getContext() != this)
+			PopupMenu.initPopupWindow(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The popup is static: let go of it with this activity, or it keeps it alive.
+		if (PopupMenu.mView.getContext() == this) {
+			PopupMenu.mView = null;
+			PopupMenu.mPopupWindow = null;
+		}
+		super.onDestroy();
 	}
 
 	// 有米所需代码
