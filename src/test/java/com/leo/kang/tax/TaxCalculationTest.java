@@ -30,16 +30,21 @@ public class TaxCalculationTest {
 		mMain = Robolectric.buildActivity(Main.class).setup().get();
 	}
 
-	/** Taps the area at position in the grid that btn_select_area opens and hands the result back. */
-	private GridView chooseArea(int position) {
+	/** Taps btn_select_area and starts the grid it asks for. */
+	private TaxRateGrid openAreaGrid() {
 		mMain.findViewById(R.id.btn_select_area).performClick();
 		Intent started = shadowOf(mMain).getNextStartedActivityForResult().intent;
 		assertEquals(TaxRateGrid.class.getName(), started.getComponent().getClassName());
-		TaxRateGrid grid = Robolectric.buildActivity(TaxRateGrid.class, started).setup().get();
+		return Robolectric.buildActivity(TaxRateGrid.class, started).setup().get();
+	}
+
+	/** Taps the area at position in the grid that btn_select_area opens and hands the result back. */
+	private GridView chooseArea(int position) {
+		TaxRateGrid grid = openAreaGrid();
 		GridView gridview = (GridView) grid.findViewById(R.id.gridview);
 		gridview.performItemClick(null, position, position);
 		assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
-		shadowOf(mMain).receiveResult(started, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+		shadowOf(mMain).receiveResult(grid.getIntent(), Activity.RESULT_OK, shadowOf(grid).getResultIntent());
 		return gridview;
 	}
 
@@ -76,9 +81,7 @@ public class TaxCalculationTest {
 		File database = new File("/data/data/com.leo.kang.tax/databases/taxrate2.0.db");
 		database.mkdirs();
 		try {
-			mMain.findViewById(R.id.btn_select_area).performClick();
-			Intent started = shadowOf(mMain).getNextStartedActivityForResult().intent;
-			TaxRateGrid grid = Robolectric.buildActivity(TaxRateGrid.class, started).setup().get();
+			TaxRateGrid grid = openAreaGrid();
 			assertEquals(0, ((GridView) grid.findViewById(R.id.gridview)).getAdapter().getCount());
 			assertNull(CommonUtils.getTaxRateById(grid, "1"));
 		} finally {
