@@ -29,18 +29,18 @@ public class TaxRateGrid extends Activity {
         new int[] { R.id.tvArea });
     gridview.setAdapter(saImageItems);
     gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-      public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-          long arg3) {
+      public void onItemClick(AdapterView<?> parent, View view, int position,
+          long id) {
 
         Log.e("mingli",
-            CommonUtils.getTaxRateById(TaxRateGrid.this, String.valueOf(arg2 + 1)).toString());
+            CommonUtils.getTaxRateById(TaxRateGrid.this, String.valueOf(position + 1)).toString());
         // Grid positions start at 0 and ids at 1, so the area list must be in id order.
-        TaxRate taxRate = CommonUtils.getTaxRateById(TaxRateGrid.this, String.valueOf(arg2 + 1));
+        TaxRate taxRate = CommonUtils.getTaxRateById(TaxRateGrid.this, String.valueOf(position + 1));
         Intent intent = new Intent();
         intent.putExtra("Area", taxRate.mArea);
         intent.putExtra("Total", taxRate.getPerson_Insurance());
         // "Id" is the key TaxCalculatorDetails reads with getIntExtra; both names must match.
-        intent.putExtra("Id", arg2 + 1);
+        intent.putExtra("Id", position + 1);
         Log.i("Mingli", taxRate.mArea);
         Log.i("Mingli", taxRate.mTotal + "%");
         TaxRateGrid.this.setResult(Activity.RESULT_OK, intent);// 数据是使用Intent返回
