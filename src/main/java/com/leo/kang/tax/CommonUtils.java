@@ -22,7 +22,7 @@ public class CommonUtils {
 	private static final String TAG = "CommonHelper.java";
     private static final String DATABASE_PATH = "/data/data/com.leo.kang.tax/databases/";
     private static final String DATABASE_FILENAME = "taxrate2.0.db";
-    private static final String DATABASE_FILENAME1 = "sentencedb.db";
+    private static final String OLD_DATABASE_FILENAME = "sentencedb.db";
 	
     /**
      * Opens the tax-rate database, first copying it out of the raw resource if the file is absent.
@@ -36,10 +36,10 @@ public class CommonUtils {
     		// installed copies only under a new DATABASE_FILENAME.
     		String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
     		File    dir = new File(DATABASE_PATH);
-    		File    f1 = new File(DATABASE_PATH + "/" + DATABASE_FILENAME1);
+    		File    oldDatabaseFile = new File(DATABASE_PATH + "/" + OLD_DATABASE_FILENAME);
     		// sentencedb.db is removed on every call, not just the first.
-    		if (f1.exists())
-    			f1.delete();
+    		if (oldDatabaseFile.exists())
+    			oldDatabaseFile.delete();
     		// 如果目录不存在，创建这个目录
     		if (!dir.exists())
     			dir.mkdir();
@@ -113,19 +113,19 @@ public class CommonUtils {
     public static List<Map<String, Object>> getTaxAreaList(Context context) {
 		SQLiteDatabase db = openDatabase(context);
 		Cursor c = null;
-		List<Map<String,Object>> mAreaTaxList = new ArrayList<Map<String,Object>>();
-		String[] columns1 = {"area_zh"};
+		List<Map<String,Object>> areaTaxList = new ArrayList<Map<String,Object>>();
+		String[] columns = {"area_zh"};
 		if (db == null)
-			return mAreaTaxList;
+			return areaTaxList;
 		try {
 			String taxratelist = "taxratelist";
-			c = db.query(taxratelist, columns1, null, null, null, null, null);
+			c = db.query(taxratelist, columns, null, null, null, null, null);
 			c.moveToFirst();
 			
 			for (int i = 0; i < c.getCount(); i++) {
 				Map<String,Object> item = new HashMap<String,Object>();
 				item.put("area", c.getString(0));
-				mAreaTaxList.add(item);
+				areaTaxList.add(item);
 				c.moveToNext();
 			}
 		} catch (SQLException sqle) {
@@ -137,7 +137,7 @@ public class CommonUtils {
 			if (db.isOpen())
 				db.close();
 		}
-		return mAreaTaxList;
+		return areaTaxList;
 	}
     
     /**
