@@ -33,7 +33,6 @@ public class PopupMenu {
 			
 			@Override
 			public void onClick(View view) {
-				view.getId();
 				mPopupWindow.dismiss();	
 			}
 		});

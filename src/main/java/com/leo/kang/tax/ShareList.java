@@ -88,13 +88,11 @@ public class ShareList extends Activity
 	 * app can take the share.
 	 */
 	private static List<ResolveInfo> getShareApps(Context context) {
-		 List<ResolveInfo> mApps = new ArrayList<ResolveInfo>();
 		 Intent intent = new Intent(Intent.ACTION_SEND,null);
 		 intent.addCategory(Intent.CATEGORY_DEFAULT);
 		 intent.setType("text/plain");
 		 PackageManager pManager = context.getPackageManager();
-		 mApps = pManager.queryIntentActivities(intent, 0);
-		 return mApps;
+		 return pManager.queryIntentActivities(intent, 0);
 	}
 
 	public final class ViewHolder
