@@ -20,7 +20,7 @@ import net.youmi.android.appoffers.YoumiOffersManager;
 public class TaxCalculatorDetails extends Activity {
 
   private static final String TAG = "TaxCalculatorDetails";
-  private static final String BLACKSPACE = "";// 空字符串
+  private static final String EMPTY_STRING = "";// 空字符串
   private static final String PERCENT = "%  ";// 百分号加空格
   private TextView tvArea;// 地区
   private TextView tvPension_e;// 养老保险
@@ -127,21 +127,21 @@ public class TaxCalculatorDetails extends Activity {
     tvPension_e = (TextView) findViewById(R.id.tvPension_e);
     tvPension_e.setText(taxRate.mPension_e + PERCENT);
     tvPension_e1 = (TextView) findViewById(R.id.tvPension_e1);
-    tvPension_e1.setText(BLACKSPACE
+    tvPension_e1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * Double.parseDouble(taxRate.mPension_e) / 100, 2));
 
     tvHealth_e = (TextView) findViewById(R.id.tvHealth_e);
     tvHealth_e.setText(taxRate.mHealth_e + PERCENT);
     tvHealth_e1 = (TextView) findViewById(R.id.tvHealth_e1);
-    tvHealth_e1.setText(BLACKSPACE
+    tvHealth_e1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * Double.parseDouble(taxRate.mHealth_e) / 100, 2));
 
     tvUnemployment_e = (TextView) findViewById(R.id.tvUnemployment_e);
     tvUnemployment_e.setText(taxRate.mUnemployment_e + PERCENT);
     tvUnemployment_e1 = (TextView) findViewById(R.id.tvUnemployment_e1);
-    tvUnemployment_e1.setText(BLACKSPACE
+    tvUnemployment_e1.setText(EMPTY_STRING
         + Arith
             .round(mSalary * Double.parseDouble(taxRate.mUnemployment_e)
                 / 100, 2));
@@ -149,42 +149,42 @@ public class TaxCalculatorDetails extends Activity {
     tvInjury_e = (TextView) findViewById(R.id.tvInjury_e);
     tvInjury_e.setText(taxRate.mInjury_e + PERCENT);
     tvInjury_e1 = (TextView) findViewById(R.id.tvInjury_e1);
-    tvInjury_e1.setText(BLACKSPACE
+    tvInjury_e1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * Double.parseDouble(taxRate.mInjury_e) / 100, 2));
 
     tvMaternity_e = (TextView) findViewById(R.id.tvMaternity_e);
     tvMaternity_e.setText(taxRate.mMaternity_e + PERCENT);
     tvMaternity_e1 = (TextView) findViewById(R.id.tvMaternity_e1);
-    tvMaternity_e1.setText(BLACKSPACE
+    tvMaternity_e1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * Double.parseDouble(taxRate.mMaternity_e) / 100, 2));
 
     tvHousingFund_e = (TextView) findViewById(R.id.tvHousingFund_e);
     tvHousingFund_e.setText(taxRate.mHousingFund_e + PERCENT);
     tvHousingFund_e1 = (TextView) findViewById(R.id.tvHousingFund_e1);
-    tvHousingFund_e1.setText(BLACKSPACE
+    tvHousingFund_e1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * Double.parseDouble(taxRate.mHousingFund_e) / 100, 2));
 
     tvPension_p = (TextView) findViewById(R.id.tvPension_p);
     tvPension_p.setText(taxRate.mPension_p + PERCENT);
     tvPension_p1 = (TextView) findViewById(R.id.tvPension_p1);
-    tvPension_p1.setText(BLACKSPACE
+    tvPension_p1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * Double.parseDouble(taxRate.mPension_p) / 100, 2));
 
     tvHealth_p = (TextView) findViewById(R.id.tvHealth_p);
     tvHealth_p.setText(taxRate.mHealth_p + PERCENT);
     tvHealth_p1 = (TextView) findViewById(R.id.tvHealth_p1);
-    tvHealth_p1.setText(BLACKSPACE
+    tvHealth_p1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * Double.parseDouble(taxRate.mHealth_p) / 100, 2));
 
     tvUnemployment_p = (TextView) findViewById(R.id.tvUnemployment_p);
     tvUnemployment_p.setText(taxRate.mUnemployment_p + PERCENT);
     tvUnemployment_p1 = (TextView) findViewById(R.id.tvUnemployment_p1);
-    tvUnemployment_p1.setText(BLACKSPACE
+    tvUnemployment_p1.setText(EMPTY_STRING
         + Arith
             .round(mSalary * Double.parseDouble(taxRate.mUnemployment_p)
                 / 100, 2));
@@ -192,7 +192,7 @@ public class TaxCalculatorDetails extends Activity {
     tvHousingFund_p = (TextView) findViewById(R.id.tvHousingFund_p);
     tvHousingFund_p.setText(taxRate.mHousingFund_p + PERCENT);
     tvHousingFund_p1 = (TextView) findViewById(R.id.tvHousingFund_p1);
-    tvHousingFund_p1.setText(BLACKSPACE
+    tvHousingFund_p1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * Double.parseDouble(taxRate.mHousingFund_p) / 100, 2));
 
@@ -205,7 +205,7 @@ public class TaxCalculatorDetails extends Activity {
 
     tvTotal_p1 = (TextView) findViewById(R.id.tvTotal_p1);
     // Same formula as the deduction in onCreate, so this total matches what was taken off mWage.
-    tvTotal_p1.setText(BLACKSPACE
+    tvTotal_p1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * taxRate.getPerson_Insurance() / 100, 2));
 
@@ -213,7 +213,7 @@ public class TaxCalculatorDetails extends Activity {
     tvTotal_e.setText(taxRate.getEnterprise_Insurance() + PERCENT);
 
     tvTotal_e1 = (TextView) findViewById(R.id.tvTotal_e1);
-    tvTotal_e1.setText(BLACKSPACE
+    tvTotal_e1.setText(EMPTY_STRING
         + Arith.round(
             mSalary * taxRate.getEnterprise_Insurance() / 100, 2));
   }
