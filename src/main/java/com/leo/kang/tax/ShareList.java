@@ -46,7 +46,7 @@ public class ShareList extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_list);
-		list = getNoteData();
+		list = getShareItems();
 
 		ListView lvShare = (ListView) findViewById(R.id.lvShare);
 		lvShare.setAdapter(new ShareListAdapter(this));
@@ -55,7 +55,7 @@ public class ShareList extends Activity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// Both fields are set by getNoteData before the adapter is attached.
+				// Both fields are set by getShareItems before the adapter is attached.
 				if (null != resolveList&&null!=pManager)
 				{ 
 					ResolveInfo info = resolveList.get(position);
@@ -159,7 +159,7 @@ public class ShareList extends Activity
 	   * Also sets pManager and resolveList, which the click handler needs. Returns null when the
 	   * query gave null.
 	   */
-	  protected List<Map<String, Object>> getNoteData() {
+	  protected List<Map<String, Object>> getShareItems() {
 
 		  	List<Map<String,Object>> items=new ArrayList<Map<String,Object>>();
 			pManager = this.getPackageManager();
